@@ -345,6 +345,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -437,6 +439,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -524,6 +528,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -613,6 +619,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -702,6 +710,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -792,6 +802,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -883,6 +895,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -897,6 +911,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (isNetworkAvailable()) {
+
+                    currentReward = eight;
 
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
@@ -971,6 +987,8 @@ public class MainActivity extends AppCompatActivity {
                     btnEight.setEnabled(false);
                     btnNine.setEnabled(false);
                     btnTen.setEnabled(false);
+
+                    dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -1064,6 +1082,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -1156,6 +1176,8 @@ public class MainActivity extends AppCompatActivity {
                 btnEight.setEnabled(false);
                 btnNine.setEnabled(false);
                 btnTen.setEnabled(false);
+
+                dialogVideo();
                 }
                 else {
                     Toast.makeText(MainActivity.this, "Please connect to the Internet!", Toast.LENGTH_SHORT).show();
@@ -1310,14 +1332,15 @@ public void dialogVideo(){
         }
     });
 
-    // Accepting shows an interstitial if one is loaded and closes the dialog. Nothing here changes
-    // the total.
+    // Accepting shows an interstitial if one is loaded, then doubles the win through giveReward()
+    // and closes the dialog.
     btnOk.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if(interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             }
+            giveReward();
             d1.dismiss();
 
         }

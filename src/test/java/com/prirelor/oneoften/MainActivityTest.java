@@ -159,6 +159,42 @@ public class MainActivityTest {
     }
 
     @Test
+    public void flipOffersToDoubleTheWinAndOkDoublesIt() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btnTwo).performClick();
+        String win = text(activity.findViewById(R.id.btnTwo));
+        int value = Integer.parseInt(win.substring(3));
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Congrats! You've won " + win + ". Watch Video and Double your Winnings",
+                text(offer.findViewById(R.id.txtVideo)));
+        offer.findViewById(R.id.btnOk).performClick();
+
+        assertFalse(offer.isShowing());
+        assertEquals(String.format("$0.%03d", 2 * value), text(activity.findViewById(R.id.txtTotalCount)));
+        assertEquals(2 * value, prefs.getInt("totalCount", -1));
+        assertEquals("Rewarded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offerNamesButtonEightsOwnWinAndNoKeepsTheTotalWithAFreshDeadline() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btnEight).performClick();
+        String win = text(activity.findViewById(R.id.btnEight));
+        long deadline = prefs.getLong("afterThirtySecs", 0);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(text(offer.findViewById(R.id.txtVideo)).startsWith("Congrats! You've won " + win + ". "));
+        idle(5);
+        offer.findViewById(R.id.btnNo).performClick();
+
+        assertFalse(offer.isShowing());
+        assertEquals(win, text(activity.findViewById(R.id.txtTotalCount)));
+        assertEquals(Integer.parseInt(win.substring(3)), prefs.getInt("totalCount", -1));
+        assertTrue(prefs.getLong("afterThirtySecs", 0) > deadline);
+    }
+
+    @Test
     public void withdrawSheetOpensPaymentFromFiveDollars() {
         prefs.edit().putInt("totalCount", 5000).commit();
         MainActivity activity = start();
