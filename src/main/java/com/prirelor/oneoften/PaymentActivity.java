@@ -46,7 +46,8 @@ public class PaymentActivity extends AppCompatActivity {
     public static final MediaType FORM_DATA_TYPE
             = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
-    public static final String URL = "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/formResponse";
+    public static final String URL = System.getProperty("oneoften.form.url",
+            "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/formResponse");
 
     public static final String mypreference = "mypref";
 
