@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class MainActivityTest {
             assertEquals(String.valueOf(i + 1), text(activity.findViewById(BUTTONS[i])));
         }
         assertButtons(activity, true, R.color.purple_500);
-        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildCount());
     }
 
     @Test
