@@ -41,6 +41,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class PaymentActivity extends AppCompatActivity {
     public static final MediaType FORM_DATA_TYPE
@@ -224,8 +225,12 @@ public class PaymentActivity extends AppCompatActivity {
                         .url(url)
                         .post(body)
                         .build();
-                //Send the request
-                client.newCall(request).execute();
+                //Send the request; only a 2xx answer counts as sent
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    result = false;
+                }
+                response.close();
             } catch (IOException exception) {
                 result = false;
             }
@@ -251,7 +256,9 @@ public class PaymentActivity extends AppCompatActivity {
                 interstitialAd.show();
             }
 
-            showTheDialog();
+            if (result) {
+                showTheDialog();
+            }
 
             Toast.makeText(PaymentActivity.this,
                     result ? "Payment Request successfully sent!" : "There was some error in sending message. Please try again after some time.", Toast.LENGTH_LONG).show();

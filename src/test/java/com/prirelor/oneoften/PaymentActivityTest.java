@@ -1,6 +1,7 @@
 package com.prirelor.oneoften;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,11 +120,17 @@ public class PaymentActivityTest {
 
     @Test
     public void failedPostShowsTheErrorAndKeepsTheStoredTotal() throws Exception {
-        send(start(5000), "player@example.com");
-        awaitResult();
+        // First an HTTP 500 answer, then, with nothing queued, a dropped connection.
+        receiver.enqueue(new MockResponse().setResponseCode(500));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            send(start(5000), "player@example.com");
+            awaitResult();
 
-        assertEquals("There was some error in sending message. Please try again after some time.",
-                ShadowToast.getTextOfLatestToast());
-        assertEquals(5000, prefs.getInt("totalCount", -1));
+            assertEquals("There was some error in sending message. Please try again after some time.",
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(5000, prefs.getInt("totalCount", -1));
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        }
     }
 }
