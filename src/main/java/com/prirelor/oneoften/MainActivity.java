@@ -1293,7 +1293,6 @@ public void shuffle(){
  * and outside taps are ignored, so only its buttons close it.
  */
 public void dialogVideo(){
-    super.onStart();
     Dialog d1 = new Dialog(this);
     d1.setContentView(getLayoutInflater().inflate(R.layout.dialog_video,null));
     d1.setTitle("Watch Video");
@@ -1454,9 +1453,9 @@ private void dialogWithdraw(){
 }
 
     /**
-     * Returning from another activity starts a fresh copy of this screen and finishes the old one.
-     * onCreate then rebuilds everything from preferences, including resuming the cooldown from the
-     * stored deadline.
+     * Returning from another activity starts a fresh copy of this screen and finishes the old one,
+     * cancelling its countdown. onCreate then rebuilds everything from preferences, including
+     * resuming the cooldown from the stored deadline.
      */
     @Override
     public void onRestart()
@@ -1464,6 +1463,9 @@ private void dialogWithdraw(){
         super.onRestart();
         Intent inMain = new Intent(MainActivity.this, MainActivity.class);
         startActivity(inMain);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         finish();
     }
 
@@ -1508,7 +1510,6 @@ private void dialogWithdraw(){
      * interstitial if one is ready.
      */
     public void dialogInfo(){
-        super.onStart();
         Dialog d1 = new Dialog(this);
         d1.setContentView(getLayoutInflater().inflate(R.layout.dialog_info,null));
         d1.setTitle("Info");
@@ -1532,7 +1533,6 @@ private void dialogWithdraw(){
      * Same pattern as dialogInfo, used for the contact dialog.
      */
     public void dialogContact(){
-        super.onStart();
         Dialog d1= new Dialog(this);
         d1.setContentView(getLayoutInflater().inflate(R.layout.dialog_contact,null));
         d1.setTitle("Contact Us");
