@@ -47,8 +47,8 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Cooldown length in milliseconds. The click handlers add the literal 30000 to the clock
-     * instead of this constant, so both must change together.
+     * Cooldown length in milliseconds, used both for the on-screen countdown and for the stored
+     * deadline.
      */
     private static final long START_TIME_IN_MILLIS = 30000;
     /**
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The banner is attached to its container before loading, so it renders in place once
         // filled.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 // The deadline is stored as an absolute time so onCreate can resume the cooldown
                 // after the app is closed or restarted.
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -829,7 +829,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity {
                     startTimer(START_TIME_IN_MILLIS);
 
                     SharedPreferences.Editor editor = sharedpreferences.edit();
-                    afterThirtySecs = System.currentTimeMillis() + 30000;
+                    afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                     editor.putLong("afterThirtySecs", afterThirtySecs);
                     editor.apply();
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -1110,7 +1110,7 @@ public class MainActivity extends AppCompatActivity {
                 startTimer(START_TIME_IN_MILLIS);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                afterThirtySecs = System.currentTimeMillis() + 30000;
+                afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
                 editor.putLong("afterThirtySecs", afterThirtySecs);
                 editor.apply();
 
@@ -1322,7 +1322,7 @@ public void dialogVideo(){
             startTimer(START_TIME_IN_MILLIS);
 
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            afterThirtySecs = System.currentTimeMillis() + 30000;
+            afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
             editor.putLong("afterThirtySecs", afterThirtySecs);
             editor.apply();
 
@@ -1371,7 +1371,7 @@ public void giveReward(){
     startTimer(START_TIME_IN_MILLIS);
 
     SharedPreferences.Editor editor = sharedpreferences.edit();
-    afterThirtySecs = System.currentTimeMillis() + 30000;
+    afterThirtySecs = System.currentTimeMillis() + START_TIME_IN_MILLIS;
     editor.putLong("afterThirtySecs", afterThirtySecs);
     // Deadline and total go through one editor, so they are committed together, unlike in the
     // click handlers.
