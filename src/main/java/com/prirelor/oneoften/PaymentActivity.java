@@ -150,9 +150,6 @@ public class PaymentActivity extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = df.format(c);
 
-        formattedDate = "" + formattedDate;
-
-        String finalFormattedDate = formattedDate;
         btnSendPaymentRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +172,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 userName,
                                 edtPayPal.getText().toString(),
                                 String.valueOf(totalPoints),
-                                finalFormattedDate);
+                                formattedDate);
 
                         totalPoints = 0;
 
